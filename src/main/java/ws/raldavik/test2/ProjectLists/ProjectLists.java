@@ -1,0 +1,144 @@
+package ws.raldavik.test2.ProjectLists;
+
+import android.app.ProgressDialog;
+import android.os.Bundle;
+import android.support.design.widget.NavigationView;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.DrawerLayout;
+import android.support.v7.app.ActionBarDrawerToggle;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.ksoap2.serialization.PropertyInfo;
+import org.ksoap2.serialization.SoapObject;
+
+import ws.raldavik.test2.MainActivity;
+import ws.raldavik.test2.R;
+
+/**
+ * The projects of the category in the PRJ_ID extra, under its PRJ_Title: one DynamicFragment tab
+ * for all of them, then one per project type from PRJTYPESLISTSGetBankTask.
+ */
+public class ProjectLists extends AppCompatActivity
+        implements NavigationView.OnNavigationItemSelectedListener {
+
+    private ProgressDialog loading;
+    private List<String> TYPEIDS = new ArrayList<>();
+    private List<String> TYPETITLES = new ArrayList<>();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_project_lists);
+
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_project_lists);
+        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
+                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        drawer.addDrawerListener(toggle);
+        toggle.syncState();
+
+        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        navigationView.setNavigationItemSelectedListener(this);
+
+        Bundle extras = getIntent().getExtras();
+        TextView title = (TextView) findViewById(R.id.titleProjects);
+        title.setText(extras.getString("PRJ_Title"));
+
+        loading = new ProgressDialog(this);
+        loading.setMessage("در حال دریافت اطلاعات ... ");
+        loading.show();
+        new PRJTYPESLISTSGetBankTask(this, extras.getString("PRJ_ID")).execute("2", "testing_user_session");
+    }
+
+    @Override
+    public void onBackPressed() {
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_project_lists);
+        if (drawer.isDrawerOpen(Gravity.RIGHT)) {
+            drawer.closeDrawer(Gravity.RIGHT);
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.main2, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onNavigationItemSelected(MenuItem item) {
+        MainActivity.openScreen(this, item.getItemId());
+        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_project_lists);
+        drawer.closeDrawer(Gravity.RIGHT);
+        return true;
+    }
+
+    /**
+     * The type ids go to TYPID, where each tab's DynamicFragment reads its own by position; the
+     * first, "", stands for all types.
+     */
+    public void parsingSupportedBanksList(SoapObject response) {
+        TYPEIDS.clear();
+        TYPETITLES.clear();
+        TYPEIDS.add("");
+        TYPETITLES.add(getString(R.string.all_projects));
+        for (int i = 0; i < response.getPropertyCount(); i++) {
+            PropertyInfo pi = new PropertyInfo();
+            response.getPropertyInfo(i, pi);
+            Object property = response.getProperty(i);
+            if (pi.name.equals("RecordPrjTypes") && property instanceof SoapObject) {
+                SoapObject transDetail = (SoapObject) property;
+                TYPEIDS.add(transDetail.getPrimitivePropertyAsString("ID"));
+                TYPETITLES.add(transDetail.getPrimitivePropertyAsString("Title"));
+            }
+        }
+        ((TYPID) getApplication()).setSomeVariable(TYPEIDS);
+
+        ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
+        // Mirrored so the tabs page from right to left; each DynamicFragment mirrors its list back.
+        pager.setRotationY(180);
+        pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
+            @Override
+            public Fragment getItem(int position) {
+                Bundle args = new Bundle();
+                args.putInt("position", position);
+                DynamicFragment fragment = DynamicFragment.newInstance();
+                fragment.setArguments(args);
+                return fragment;
+            }
+
+            @Override
+            public int getCount() {
+                return TYPEIDS.size();
+            }
+
+            @Override
+            public CharSequence getPageTitle(int position) {
+                return TYPETITLES.get(position);
+            }
+        });
+        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        tabs.setupWithViewPager(pager);
+        loading.dismiss();
+    }
+
+    public void onError(String error) {
+        loading.dismiss();
+        Toast.makeText(this, error, Toast.LENGTH_SHORT).show();
+    }
+}

@@ -2,18 +2,10 @@ package ws.raldavik.test2.ProjectLists;
 
 import android.app.ProgressDialog;
 import android.os.Bundle;
-import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v4.widget.DrawerLayout;
-import android.support.v7.app.ActionBarDrawerToggle;
-import android.support.v7.app.AppCompatActivity;
-import android.support.v7.widget.Toolbar;
-import android.view.Gravity;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -23,15 +15,14 @@ import java.util.List;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
-import ws.raldavik.test2.MainActivity;
+import ws.raldavik.test2.DrawerActivity;
 import ws.raldavik.test2.R;
 
 /**
  * The projects of the category in the PRJ_ID extra, under its PRJ_Title: one DynamicFragment tab
  * for all of them, then one per project type from PRJTYPESLISTSGetBankTask.
  */
-public class ProjectLists extends AppCompatActivity
-        implements NavigationView.OnNavigationItemSelectedListener {
+public class ProjectLists extends DrawerActivity {
 
     private ProgressDialog loading;
     private List<String> TYPEIDS = new ArrayList<>();
@@ -42,17 +33,7 @@ public class ProjectLists extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_lists);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_project_lists);
-        ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
-                this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        drawer.addDrawerListener(toggle);
-        toggle.syncState();
-
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        navigationView.setNavigationItemSelectedListener(this);
+        setUpDrawer(R.id.drawer_layout_project_lists);
 
         Bundle extras = getIntent().getExtras();
         TextView title = (TextView) findViewById(R.id.titleProjects);
@@ -62,30 +43,6 @@ public class ProjectLists extends AppCompatActivity
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
         new PRJTYPESLISTSGetBankTask(this, extras.getString("PRJ_ID")).execute("2", "testing_user_session");
-    }
-
-    @Override
-    public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_project_lists);
-        if (drawer.isDrawerOpen(Gravity.RIGHT)) {
-            drawer.closeDrawer(Gravity.RIGHT);
-        } else {
-            super.onBackPressed();
-        }
-    }
-
-    @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.main2, menu);
-        return true;
-    }
-
-    @Override
-    public boolean onNavigationItemSelected(MenuItem item) {
-        MainActivity.openScreen(this, item.getItemId());
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_project_lists);
-        drawer.closeDrawer(Gravity.RIGHT);
-        return true;
     }
 
     /**

@@ -39,14 +39,14 @@ public class HttpTransportSE {
             int status = connection.getResponseCode();
             // SOAP 1.1 sends a Fault with status 500; any other error status is not a SOAP reply.
             if (status != HttpURLConnection.HTTP_OK && status != HttpURLConnection.HTTP_INTERNAL_ERROR) {
-                throw new HttpResponseException("HTTP request failed, HTTP status: " + status, status);
+                throw new HttpResponseException(status);
             }
             try (InputStream in = status == HttpURLConnection.HTTP_OK
                     ? connection.getInputStream() : connection.getErrorStream()) {
                 envelope.parse(in);
             }
             if (status != HttpURLConnection.HTTP_OK) {
-                throw new HttpResponseException("HTTP request failed, HTTP status: " + status, status);
+                throw new HttpResponseException(status);
             }
         } finally {
             connection.disconnect();

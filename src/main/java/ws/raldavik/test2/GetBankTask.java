@@ -34,10 +34,10 @@ public class GetBankTask extends AsyncTask<String, Void, SoapObject> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-       // Reporting the error here does not cancel the task. doInBackground still runs, so onError
-       // can fire a second time from onPostExecute.
+       // The task is cancelled after reporting the error, so onError fires only once.
        if (!isNetworkAvailable(activity)) {
             activity.onError("Network error");
+            cancel(true);
         }
     }
 
@@ -140,7 +140,10 @@ public class GetBankTask extends AsyncTask<String, Void, SoapObject> {
         // stay above the IOException catch. Each failure is logged and rethrown for the caller.
         try {
             androidHttpTransport.call(strSoapAction, envelope);
-            // Expects the response body to be a complex object, not a primitive value.
+            // A reply whose body is not a complex element is returned as null.
+            if (!(envelope.getResponse() instanceof SoapObject)) {
+                return null;
+            }
             SoapObject response = (SoapObject) envelope.getResponse();
             StringBuffer result = new StringBuffer(response.toString());
             Log.d(TAG, result.toString());

@@ -34,10 +34,10 @@ public class GetSlidesTask extends AsyncTask<String, Void, SoapObject> {
     protected void onPreExecute() {
         super.onPreExecute();
 
-        // The task is not cancelled here. doInBackground still runs, and onError may be called
-        // again from onPostExecute.
+        // The task is cancelled here, so doInBackground does not run and onError is called once.
         if (!isNetworkAvailable(activity)) {
             activity.onError("Network error");
+            cancel(true);
         }
     }
 
@@ -138,7 +138,10 @@ public class GetSlidesTask extends AsyncTask<String, Void, SoapObject> {
         // superclass. Each failure is logged and rethrown.
         try {
             androidHttpTransport.call(strSoapAction, envelope);
-            // Expects the response body to be a complex object, not a primitive value.
+            // A reply whose body is not a complex element is returned as null.
+            if (!(envelope.getResponse() instanceof SoapObject)) {
+                return null;
+            }
             SoapObject response = (SoapObject) envelope.getResponse();
             StringBuffer result = new StringBuffer(response.toString());
             Log.d(TAG, result.toString());

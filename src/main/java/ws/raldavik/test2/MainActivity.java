@@ -1,6 +1,7 @@
 package ws.raldavik.test2;
 
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -24,6 +25,7 @@ public class MainActivity extends DrawerActivity {
 
     private ArrayList<SlideInfo> slides;
     private ProgressDialog loading;
+    private AsyncTask<String, Void, SoapObject> task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -36,7 +38,14 @@ public class MainActivity extends DrawerActivity {
         loading = new ProgressDialog(this);
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
-        new GetSlidesTask(this).execute(ConstantString.userName, ConstantString.SESSION);
+        task = new GetSlidesTask(this).execute(ConstantString.userName, ConstantString.SESSION);
+    }
+
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        loading.dismiss();
+        super.onDestroy();
     }
 
     public void parsingSupportedBanksList(SoapObject response) {

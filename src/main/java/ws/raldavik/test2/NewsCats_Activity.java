@@ -2,6 +2,7 @@ package ws.raldavik.test2;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -49,6 +50,7 @@ public class NewsCats_Activity extends AppCompatActivity
     private ListbaseAdapter baseAdapter;
     private ListView list;
     private ProgressDialog loading;
+    private AsyncTask<String, Void, SoapObject> task;
 private TextView tvr;
            @Override
 
@@ -74,10 +76,17 @@ private TextView tvr;
         banks = new ArrayList<>();
         loading = new ProgressDialog(this);
         loading.setMessage("در حال دریافت اطلاعات ... ");
-        // The dialog stays up until setDataToLayout or onError dismisses it.
+        // The dialog stays up until setDataToLayout, onError or onDestroy dismisses it.
         loading.show();
         // GetBankTask calls back into parsingSupportedBanksList or onError.
-        new GetBankTask(this).execute(ConstantString.userName, ConstantString.SESSION);
+        task = new GetBankTask(this).execute(ConstantString.userName, ConstantString.SESSION);
+    }
+
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        loading.dismiss();
+        super.onDestroy();
     }
 
 

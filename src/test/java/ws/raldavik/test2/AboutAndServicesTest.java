@@ -1,6 +1,7 @@
 package ws.raldavik.test2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,7 +45,9 @@ public class AboutAndServicesTest extends AppTestBase {
         assertNull(loaded());
 
         assertEquals("تاریخچه شرکت", ((TextView) activity.findViewById(R.id.txtAboutTitle)).getText());
-        String page = shadowOf((WebView) activity.findViewById(R.id.WebviewAboutText)).getLastLoadDataWithBaseURL().data;
+        WebView text = activity.findViewById(R.id.WebviewAboutText);
+        assertFalse(text.getSettings().getJavaScriptEnabled());
+        String page = shadowOf(text).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("MavenPro-Regular.ttf"));
         assertTrue(page, page.endsWith("</style><p>شرکت در سال ۱۳۷۵ تاسیس شد.</p>"));
         waitForPicture((ImageView) activity.findViewById(R.id.imgAboutHeader));
@@ -70,7 +73,9 @@ public class AboutAndServicesTest extends AppTestBase {
         assertNull(loaded());
 
         assertEquals("اجرای پروژه های ساختمانی", ((TextView) activity.findViewById(R.id.txtServiceTitle)).getText());
-        String page = shadowOf((WebView) activity.findViewById(R.id.WebviewServiceText)).getLastLoadDataWithBaseURL().data;
+        WebView text = activity.findViewById(R.id.WebviewServiceText);
+        assertFalse(text.getSettings().getJavaScriptEnabled());
+        String page = shadowOf(text).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.endsWith("</style><p>اجرای ساختمان از پی تا نازک کاری.</p>"));
         waitForPicture((ImageView) activity.findViewById(R.id.imgServiceHeader));
     }
@@ -87,6 +92,10 @@ public class AboutAndServicesTest extends AppTestBase {
         whileServiceAnswers(500, "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\">"
                 + "<soap:Body><soap:Fault><faultcode>soap:Server</faultcode><faultstring>down</faultstring>"
                 + "</soap:Fault></soap:Body></soap:Envelope>", () -> {
+            start(ServicesCats_Activity.class, null);
+            assertEquals("Getting Data Error", loaded());
+        });
+        whileServiceAnswers(200, reply("GetSubCats", "none"), () -> {
             start(ServicesCats_Activity.class, null);
             assertEquals("Getting Data Error", loaded());
         });

@@ -110,6 +110,13 @@ public abstract class AppTestBase {
         }
     }
 
+    /** A SOAP reply of the operation whose result element holds the given XML. */
+    public static String reply(String operation, String result) {
+        return "<soap:Envelope xmlns:soap=\"http://schemas.xmlsoap.org/soap/envelope/\"><soap:Body><"
+                + operation + "Response xmlns=\"http://company.example/\"><" + operation + "Result>" + result
+                + "</" + operation + "Result></" + operation + "Response></soap:Body></soap:Envelope>";
+    }
+
     public static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
     }

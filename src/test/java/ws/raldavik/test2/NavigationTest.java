@@ -6,7 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Service;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
@@ -16,19 +16,30 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Gravity;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.Future;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import ws.raldavik.test2.About.About;
 import ws.raldavik.test2.AboutCats.AboutCats_Activity;
+import ws.raldavik.test2.Article.Article;
 import ws.raldavik.test2.Contact.Contact;
+import ws.raldavik.test2.Project.Project;
 import ws.raldavik.test2.ProjectCats.ProjectsCats_Activity;
+import ws.raldavik.test2.ProjectLists.ProjectLists;
+import ws.raldavik.test2.Service.Service;
 import ws.raldavik.test2.ServiceCats.ServicesCats_Activity;
+import ws.raldavik.test2.newslist.NewsListActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest extends AppTestBase {
@@ -79,6 +90,21 @@ public class NavigationTest extends AppTestBase {
         assertNotNull(activity.getSupportActionBar());
         DrawerLayout drawer = activity.findViewById(R.id.drawer_layout_contact);
         assertEquals(MainActivity.class.getName(), pick(activity, drawer, R.id.nav_Main));
+    }
+
+    @Test
+    public void leavingAScreenWhileItLoadsClosesItsDialogAndCancelsItsTask() {
+        List<Runnable> loads = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(loads::add);
+        Intent extras = new Intent().putExtra("Cat_ID", "31").putExtra("Title", "").putExtra("Article_ID", "101")
+                .putExtra("About_ID", "51").putExtra("Project_ID", "401").putExtra("PRJ_ID", "21").putExtra("PRJ_Title", "");
+        for (Class<? extends Activity> screen : Arrays.asList(MainActivity.class, NewsCats_Activity.class,
+                NewsListActivity.class, Article.class, AboutCats_Activity.class, About.class, ServicesCats_Activity.class,
+                Service.class, ProjectsCats_Activity.class, Project.class, ProjectLists.class)) {
+            Robolectric.buildActivity(screen, extras).setup().pause().stop().destroy();
+            assertFalse(screen.getName(), ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(screen.getName(), ((Future<?>) loads.get(loads.size() - 1)).isCancelled());
+        }
     }
 
     @Test

@@ -73,16 +73,22 @@ public class NewsTest extends AppTestBase {
         assertNull(loaded());
 
         assertEquals("دریافت گواهی کیفیت", ((TextView) activity.findViewById(R.id.ArticleTitle)).getText());
-        String page = shadowOf((WebView) activity.findViewById(R.id.Webview1)).getLastLoadDataWithBaseURL().data;
+        WebView text = activity.findViewById(R.id.Webview1);
+        assertFalse(text.getSettings().getJavaScriptEnabled());
+        String page = shadowOf(text).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.contains("direction:rtl"));
         assertTrue(page, page.contains("<p>شرکت موفق به دریافت گواهی مدیریت کیفیت شد.</p></body></html>"));
         waitForPicture((ImageView) activity.findViewById(R.id.headerimg));
     }
 
     @Test
-    public void errorsAreReportedAndCloseTheLoadingDialog() {
+    public void errorsAreReportedAndCloseTheLoadingDialog() throws Exception {
         start(NewsListActivity.class, new Intent().putExtra("Cat_ID", "49").putExtra("Title", ""));
         assertEquals("Data Error", loaded());
+        whileServiceAnswers(200, reply("GetArticle", "<RecordArticle>none</RecordArticle>"), () -> {
+            start(Article.class, new Intent().putExtra("Article_ID", "101"));
+            assertEquals("Data Error", loaded());
+        });
 
         withProxyPort(1, () -> {
             start(NewsCats_Activity.class, null);

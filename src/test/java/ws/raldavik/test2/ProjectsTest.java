@@ -85,8 +85,10 @@ public class ProjectsTest extends AppTestBase {
         assertEquals("برج مسکونی آفتاب||402", row(housing, 1));
         ListView commercial = tab(activity, 2);
         assertEquals("مرکز خرید ستاره||403", row(commercial, 0));
+        // Far from tab 2, tab 0's view was rebuilt and loaded again.
+        assertEquals(4, tab(activity, 0).getAdapter().getCount());
 
-        shadowOf(commercial).performItemClick(1);
+        shadowOf(tab(activity, 2)).performItemClick(1);
         Intent next = nextStarted(activity);
         assertEquals(Project.class.getName(), next.getComponent().getClassName());
         assertEquals("404", next.getStringExtra("Project_ID"));
@@ -102,16 +104,18 @@ public class ProjectsTest extends AppTestBase {
         assertEquals("تاریخ شروع : 1393/03/01", ((TextView) activity.findViewById(R.id.ProjectDateStart)).getText());
         assertEquals("تاریخ پایان : 1396/09/30", ((TextView) activity.findViewById(R.id.ProjectDateEnd)).getText());
         assertEquals("کارفرما : بنیاد مسکن", ((TextView) activity.findViewById(R.id.ProjectKarfarma)).getText());
-        String page = shadowOf((WebView) activity.findViewById(R.id.Project_Webview1)).getLastLoadDataWithBaseURL().data;
+        WebView text = activity.findViewById(R.id.Project_Webview1);
+        assertFalse(text.getSettings().getJavaScriptEnabled());
+        String page = shadowOf(text).getLastLoadDataWithBaseURL().data;
         assertTrue(page, page.endsWith("</style><p>شهرک ۴۰۰ واحدی.</p>"));
         waitForPicture((ImageView) activity.findViewById(R.id.ProjectImage));
     }
 
     @Test
-    public void aTypeWithNoProjectsIsReportedWithAnEmptyMessage() {
+    public void aTypeWithNoProjectsIsReportedAsADataError() {
         startProjectLists("29");
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
-        assertEquals("", ShadowToast.getTextOfLatestToast());
+        assertEquals("Data Error", ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

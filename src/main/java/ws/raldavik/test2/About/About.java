@@ -2,6 +2,7 @@ package ws.raldavik.test2.About;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -42,6 +43,7 @@ public class About extends AppCompatActivity
     private ArrayList<AboutWS> banks;
     private WebView myWebView;
     private ProgressDialog loading;
+    private AsyncTask<String, Void, SoapObject> task;
 
     private String IMAGE, TITLE, DATE,ID;
 
@@ -70,11 +72,18 @@ public class About extends AppCompatActivity
         loading = new ProgressDialog(this);
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
-        new AboutGetBankTask(this,IDss).execute(
+        task = new AboutGetBankTask(this,IDss).execute(
                 "2",
                 "testing_user_session"
         );
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        loading.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -193,7 +202,7 @@ public class About extends AppCompatActivity
         txt.setText(TITLE);
         mWebChromeClient = new WebChromeClient();
         myWebView.setWebChromeClient(mWebChromeClient);
-        myWebView.getSettings().setJavaScriptEnabled(true);
+        myWebView.getSettings().setJavaScriptEnabled(false);
         DATE="<style>@font-face {font-family: 'arial';src: url('file:///android_asset/fonts/MavenPro-Regular.ttf');} body{font-family: 'arial'; text-align:justify; direction:rtl; font-size:1.05rem; line-height:2.05rem;} img{max-width:100%; height:auto; } </style>" +
                 DATE;
         myWebView.loadDataWithBaseURL("http://www.sitehost.example", DATE, "text/html", "UTF-8", "");

@@ -33,6 +33,7 @@ public class AboutGetBankTask extends AsyncTask<String, Void, SoapObject> {
         super.onPreExecute();
         if (!AboutGetBankTask.isNetworkAvailable(activity)) {
             activity.onError("Network error");
+            cancel(true);
         }
     }
 
@@ -99,6 +100,9 @@ public class AboutGetBankTask extends AsyncTask<String, Void, SoapObject> {
         try {
             androidHttpTransport.call(strSoapAction, envelope);
 
+            if (!(envelope.getResponse() instanceof SoapObject)) {
+                return null;
+            }
             SoapObject response = (SoapObject) envelope.getResponse();
             StringBuffer result = new StringBuffer(response.toString());
             Log.d(TAG, result.toString());

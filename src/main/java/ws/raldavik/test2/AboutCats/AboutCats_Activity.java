@@ -2,6 +2,7 @@ package ws.raldavik.test2.AboutCats;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -46,6 +47,7 @@ public class AboutCats_Activity extends AppCompatActivity
     private AboutListbaseAdapter baseAdapter;
     private ArrayList<AboutBeanclass> Bean;
     private ProgressDialog loading;
+    private AsyncTask<String, Void, SoapObject> task;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -68,11 +70,18 @@ public class AboutCats_Activity extends AppCompatActivity
         loading = new ProgressDialog(this);
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
-        new AboutCatGetBankTask(this,id).execute(
+        task = new AboutCatGetBankTask(this,id).execute(
                 "2",
                 "testing_user_session"
         );
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        loading.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -2,6 +2,7 @@ package ws.raldavik.test2.Article;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -41,6 +42,7 @@ public class Article extends AppCompatActivity implements NavigationView.OnNavig
     private static final String TAG = NewsCats_Activity.class.getSimpleName();
     private ArrayList<ArticleWS> banks;
     private ProgressDialog loading;
+    private AsyncTask<String, Void, SoapObject> task;
     private String IMAGE,TITLE,DATE,ID,IDss;
     private WebChromeClient.CustomViewCallback mCustomViewCallback;
     private WebChromeClient mWebChromeClient = null;
@@ -67,7 +69,14 @@ public class Article extends AppCompatActivity implements NavigationView.OnNavig
         loading = new ProgressDialog(Article.this);
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
-        new ArticleGetBankTask(Article.this,IDss).execute("2","testing_user_session");
+        task = new ArticleGetBankTask(Article.this,IDss).execute("2","testing_user_session");
+    }
+
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        loading.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -157,7 +166,11 @@ public class Article extends AppCompatActivity implements NavigationView.OnNavig
                     banks.add(entity);
                 }
         }
-        setDataToLayout();
+        if (banks.isEmpty()) {
+            onError("Data Error");
+        } else {
+            setDataToLayout();
+        }
     }
 
     private void setDataToLayout()
@@ -173,7 +186,7 @@ public class Article extends AppCompatActivity implements NavigationView.OnNavig
 
         myWebView = (WebView) findViewById(R.id.Webview1);
 
-        myWebView.getSettings().setJavaScriptEnabled(true);
+        myWebView.getSettings().setJavaScriptEnabled(false);
         myWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
 
         myWebView.getSettings().setBuiltInZoomControls(false);

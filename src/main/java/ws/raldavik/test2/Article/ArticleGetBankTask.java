@@ -32,6 +32,7 @@ public class ArticleGetBankTask extends AsyncTask<String, Void, SoapObject> {
         if(!isNetworkAvailable(activity))
         {
             activity.onError("Network error");
+            cancel(true);
         }
     }
     @Override
@@ -128,6 +129,9 @@ public class ArticleGetBankTask extends AsyncTask<String, Void, SoapObject> {
         {
             androidHttpTransport.call(strSoapAction, envelope);
 
+            if (!(envelope.getResponse() instanceof SoapObject)) {
+                return null;
+            }
             SoapObject result = (SoapObject)envelope.getResponse();
 
             StringBuffer buffer = new StringBuffer(result.toString());

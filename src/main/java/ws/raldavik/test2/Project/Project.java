@@ -2,6 +2,7 @@ package ws.raldavik.test2.Project;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -38,6 +39,7 @@ public class Project extends AppCompatActivity implements NavigationView.OnNavig
 
     private static final String TAG = Project.class.getSimpleName();
     private ProgressDialog loading;
+    private AsyncTask<String, Void, SoapObject> task;
     private android.webkit.WebChromeClient.CustomViewCallback mCustomViewCallback;
     private WebChromeClient mWebChromeClient = null;
     private WebView myWebView;
@@ -68,7 +70,14 @@ public class Project extends AppCompatActivity implements NavigationView.OnNavig
         loading = new ProgressDialog(this);
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
-        new ProjectGetBankTask(Project.this, IDss).execute("2", "testing_user_session");
+        task = new ProjectGetBankTask(Project.this, IDss).execute("2", "testing_user_session");
+    }
+
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        loading.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -204,7 +213,7 @@ public class Project extends AppCompatActivity implements NavigationView.OnNavig
 
         mWebChromeClient = new WebChromeClient();
         myWebView.setWebChromeClient(mWebChromeClient);
-        myWebView.getSettings().setJavaScriptEnabled(true);
+        myWebView.getSettings().setJavaScriptEnabled(false);
         TXTDESC =  "<style>@font-face {font-family: 'arial';src: url('file:///android_asset/fonts/MavenPro-Regular.ttf');} body{font-family: 'arial'; text-align:justify; direction:rtl; font-size:1.05rem; line-height:2.05rem;} img{max-width:100%; height:auto; } </style>"+TXTDESC;
         myWebView.loadDataWithBaseURL("http://www.company.example", TXTDESC, "text/html", "UTF-8", "");
 

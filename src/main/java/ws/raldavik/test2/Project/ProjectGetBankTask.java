@@ -33,6 +33,7 @@ public class ProjectGetBankTask  extends AsyncTask<String, Void, SoapObject> {
 
         if(!isNetworkAvailable(activity)) {
             activity.onError("Network error");
+            cancel(true);
         }
     }
 
@@ -105,6 +106,9 @@ public class ProjectGetBankTask  extends AsyncTask<String, Void, SoapObject> {
         androidHttpTransport.debug = true;
         try {
             androidHttpTransport.call(strSoapAction, envelope);
+            if (!(envelope.getResponse() instanceof SoapObject)) {
+                return null;
+            }
             response = (SoapObject)envelope.getResponse();
             StringBuffer result=new StringBuffer(response.toString());
             Log.d(TAG, result.toString());

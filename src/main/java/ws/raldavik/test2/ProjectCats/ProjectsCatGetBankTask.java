@@ -35,6 +35,7 @@ public class ProjectsCatGetBankTask extends AsyncTask<String, Void, SoapObject> 
         super.onPreExecute();
         if (!isNetworkAvailable(activity)) {
             activity.onError("Network error");
+            cancel(true);
         }
     }
 
@@ -124,8 +125,10 @@ public class ProjectsCatGetBankTask extends AsyncTask<String, Void, SoapObject> 
         SoapObject response;
         try {
             androidHttpTransport.call(strSoapAction, envelope);
-            // The cast assumes a complex reply. A primitive reply raises ClassCastException, which
-            // none of the catches below handle.
+            // A reply whose body is not a complex element is returned as null.
+            if (!(envelope.getResponse() instanceof SoapObject)) {
+                return null;
+            }
             response = (SoapObject)envelope.getResponse();
             StringBuffer result=new StringBuffer(response.toString());
             Log.d(TAG, result.toString());

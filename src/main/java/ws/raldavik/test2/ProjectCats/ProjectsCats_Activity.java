@@ -2,6 +2,7 @@ package ws.raldavik.test2.ProjectCats;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -41,6 +42,7 @@ public class ProjectsCats_Activity extends AppCompatActivity
     private ArrayList<ProjectsBeanclass> Bean;
     private static final String TAG = ProjectsCats_Activity.class.getSimpleName();
     private ProgressDialog loading;
+    private AsyncTask<String, Void, SoapObject> task;
     private ListView list;
     private ProjectsListbaseAdapter baseAdapter;
     private List<String> IMAGE = new ArrayList<>();
@@ -69,13 +71,20 @@ public class ProjectsCats_Activity extends AppCompatActivity
         String id = "2";
 
         banks = new ArrayList<>();
-        // The dialog is shown before the task starts and is dismissed only in setDataToLayout or
-        // onError. Every way the task can finish must reach one of them, or the dialog stays up.
+        // The dialog is shown before the task starts and is dismissed in setDataToLayout, onError
+        // or onDestroy. Every way the task can finish must reach one of them, or the dialog stays up.
         loading = new ProgressDialog(this);
 
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
-        new ProjectsCatGetBankTask(this,id).execute( "2", "testing_user_session");
+        task = new ProjectsCatGetBankTask(this,id).execute( "2", "testing_user_session");
+    }
+
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        loading.dismiss();
+        super.onDestroy();
     }
 
     @Override

@@ -3,6 +3,7 @@ package ws.raldavik.test2.ProjectLists;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -35,6 +36,7 @@ public class DynamicFragment extends Fragment {
      */
     private static final String TAG = ProjectLists.class.getSimpleName();
     private ProgressDialog loadings;
+    private AsyncTask<String, Void, SoapObject> task;
     ListView list;
     private PROJECTSListbaseAdapter baseAdapter;
     private List<String> TYPES = new ArrayList<>();
@@ -88,7 +90,7 @@ public class DynamicFragment extends Fragment {
         loadings.show();
 
         // position must be below SHOP's size, or get() throws IndexOutOfBoundsException.
-        new GetBankTaskPrjLst(this,IDss,SHOP.get(getArguments().getInt("position"))).execute( "2", "testing_user_session");
+        task = new GetBankTaskPrjLst(this,IDss,SHOP.get(getArguments().getInt("position"))).execute( "2", "testing_user_session");
     }
 
     @Override
@@ -108,6 +110,9 @@ public class DynamicFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
+        // initViews loads again when the pager rebuilds this view.
+        task.cancel(true);
+        loadings.dismiss();
         super.onDestroyView();
     }
 
@@ -161,6 +166,10 @@ public class DynamicFragment extends Fragment {
      */
     private void setDataToLayouts() {
 
+        IMAGES.clear();
+        TITLES.clear();
+        IDS.clear();
+        DATES.clear();
         for (int i = 0; i < bankss.size(); i++) {
             IMAGES.add(bankss.get(i).getPic());
             TITLES.add(bankss.get(i).getTitle());

@@ -41,6 +41,7 @@ public class GetBankTaskPrjLst extends AsyncTask<String, Void, SoapObject> {
         // the task starts.
         if (!isNetworkAvailable(activity.getActivity())) {
             activity.onError("Network error");
+            cancel(true);
         }
     }
 
@@ -85,14 +86,13 @@ public class GetBankTaskPrjLst extends AsyncTask<String, Void, SoapObject> {
     @Override
     protected void onPostExecute(SoapObject response) {
         super.onPostExecute(response);
-        // A reply with no RecordPrj property reaches onError with an empty message, so the toast
-        // shows no text.
+        // A reply with no RecordPrj property is reported as a data error.
         if (response == null) {
             activity.onError("Getting Data Error");
         } else if (response.hasProperty("RecordPrj")){
             activity.parsingSupportedBanksLists(response);
         } else {
-            activity.onError("");
+            activity.onError("Data Error");
         }
     }
 
@@ -139,8 +139,10 @@ public class GetBankTaskPrjLst extends AsyncTask<String, Void, SoapObject> {
         SoapObject response;
         try {
             androidHttpTransport.call(strSoapAction, envelope);
-            // The cast assumes a complex reply. A primitive reply raises ClassCastException, which
-            // none of the catches below handle.
+            // A reply whose body is not a complex element is returned as null.
+            if (!(envelope.getResponse() instanceof SoapObject)) {
+                return null;
+            }
             response = (SoapObject)envelope.getResponse();
             StringBuffer result=new StringBuffer(response.toString());
             Log.d(TAG, result.toString());

@@ -34,6 +34,7 @@ public class PRJTYPESLISTSGetBankTask extends AsyncTask<String, Void, SoapObject
         boolean network = isNetworkAvailable(activity);
         if (!network) {
             activity.onError("Network error");
+            cancel(true);
         }
     }
 
@@ -101,6 +102,9 @@ public class PRJTYPESLISTSGetBankTask extends AsyncTask<String, Void, SoapObject
         androidHttpTransport.debug = true;
         try {
             androidHttpTransport.call(strSoapAction, envelope);
+            if (!(envelope.getResponse() instanceof SoapObject)) {
+                return null;
+            }
             SoapObject response = (SoapObject) envelope.getResponse();
             StringBuffer result = new StringBuffer(response.toString());
             Log.d(TAG, result.toString());

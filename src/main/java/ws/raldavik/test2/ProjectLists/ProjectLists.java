@@ -1,6 +1,7 @@
 package ws.raldavik.test2.ProjectLists;
 
 import android.app.ProgressDialog;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -25,6 +26,7 @@ import ws.raldavik.test2.R;
 public class ProjectLists extends DrawerActivity {
 
     private ProgressDialog loading;
+    private AsyncTask<String, Void, SoapObject> task;
     private List<String> TYPEIDS = new ArrayList<>();
     private List<String> TYPETITLES = new ArrayList<>();
 
@@ -42,7 +44,14 @@ public class ProjectLists extends DrawerActivity {
         loading = new ProgressDialog(this);
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
-        new PRJTYPESLISTSGetBankTask(this, extras.getString("PRJ_ID")).execute("2", "testing_user_session");
+        task = new PRJTYPESLISTSGetBankTask(this, extras.getString("PRJ_ID")).execute("2", "testing_user_session");
+    }
+
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        loading.dismiss();
+        super.onDestroy();
     }
 
     /**

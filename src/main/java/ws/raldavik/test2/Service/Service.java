@@ -2,6 +2,7 @@ package ws.raldavik.test2.Service;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.NavigationView;
 import android.support.v4.widget.DrawerLayout;
@@ -38,6 +39,7 @@ public class Service extends AppCompatActivity implements NavigationView.OnNavig
 
     private static final String TAG = NewsCats_Activity.class.getSimpleName();
     private ProgressDialog loading;
+    private AsyncTask<String, Void, SoapObject> task;
     private ArrayList<ServiceWS> banks;
     private WebView myWebView;
     private String IMAGE, DATE, ID, TITLE;
@@ -68,7 +70,14 @@ public class Service extends AppCompatActivity implements NavigationView.OnNavig
         loading = new ProgressDialog(this);
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
-        new ServiceGetBankTask(this, IDss).execute("2", "testing_user_session");
+        task = new ServiceGetBankTask(this, IDss).execute("2", "testing_user_session");
+    }
+
+    @Override
+    protected void onDestroy() {
+        task.cancel(true);
+        loading.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -181,7 +190,7 @@ public class Service extends AppCompatActivity implements NavigationView.OnNavig
 
         mWebChromeClient = new WebChromeClient();
         myWebView.setWebChromeClient(mWebChromeClient);
-        myWebView.getSettings().setJavaScriptEnabled(true);
+        myWebView.getSettings().setJavaScriptEnabled(false);
 
         // Prepend RTL styling and the bundled font to the HTML body text
         DATE = "<style>" +

@@ -32,10 +32,10 @@ public class ServiceCatGetBankTask extends AsyncTask<String, Void, SoapObject> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // Reporting a missing network does not cancel the task. doInBackground still runs, and a
-        // failed call is reported again in onPostExecute.
+        // A missing network is reported once, and the task is cancelled before any call.
         if (! isNetworkAvailable(activity)) {
             activity.onError("Network error");
+            cancel(true);
         }
     }
 
@@ -123,8 +123,10 @@ public class ServiceCatGetBankTask extends AsyncTask<String, Void, SoapObject> {
         androidHttpTransport.debug = true;
         try {
             androidHttpTransport.call(strSoapAction, envelope);
-            // The reply body must be a complex element. A primitive reply fails this cast, and
-            // that exception is not among those caught below.
+            // A reply whose body is not a complex element is returned as null.
+            if (!(envelope.getResponse() instanceof SoapObject)) {
+                return null;
+            }
             result = (SoapObject) envelope.getResponse();
             StringBuffer response = new StringBuffer(result.toString());
             Log.d(TAG, response.toString());

@@ -43,6 +43,7 @@ public class ServicesCats_Activity extends AppCompatActivity
     private ArrayList<ServicesBeanclass> Bean;
     private ListView list;
     private ProgressDialog loading;
+    private ServiceCatGetBankTask getURLTask;
     private List<String> IMAGE=new ArrayList<String>();
     private List<String> TITLE=new ArrayList<String>();
     private List<String> SUBTITLE=new ArrayList<String>();
@@ -73,16 +74,23 @@ public class ServicesCats_Activity extends AppCompatActivity
         String  id = "3";
 
         banks = new ArrayList<ServiceCatWS>();
-        // The dialog stays up until parsingSupportedBanksList finishes or onError runs. Both of
-        // those dismiss it.
+        // The dialog stays up until parsingSupportedBanksList finishes, onError runs or the
+        // screen is destroyed. Each of those dismisses it.
         loading= new ProgressDialog(this);
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
-        ServiceCatGetBankTask getURLTask = new ServiceCatGetBankTask(this,id);
+        getURLTask = new ServiceCatGetBankTask(this,id);
         // These two arguments are not read by the task.
         getURLTask.execute("2", "testing_user_session");
 
         }
+
+    @Override
+    protected void onDestroy() {
+        getURLTask.cancel(true);
+        loading.dismiss();
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {

@@ -32,10 +32,10 @@ public class GetBankTaskNewsList extends AsyncTask<String, Void, SoapObject> {
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        // The task keeps running after this report. A failed call then produces a second error in
-        // onPostExecute.
+        // The task is cancelled after this report, so no call is made and no second error follows.
         if (! isNetworkAvailable(activity)) {
             activity.onError("Network error");
+            cancel(true);
         }
     }
 
@@ -121,8 +121,10 @@ public class GetBankTaskNewsList extends AsyncTask<String, Void, SoapObject> {
         androidHttpTransport.debug = true;
         try {
             androidHttpTransport.call(strSoapAction, envelope);
-            // Expects a complex element as the reply body. A primitive body fails this cast, and
-            // that exception is not caught below.
+            // A reply whose body is not a complex element is returned as null.
+            if (!(envelope.getResponse() instanceof SoapObject)) {
+                return null;
+            }
             result = (SoapObject) envelope.getResponse();
             StringBuffer response = new StringBuffer(result.toString());
             Log.d(TAG, response.toString());

@@ -45,6 +45,7 @@ public class NewsListActivity extends AppCompatActivity
     private ArrayList<newslistBeanclass> Bean;
     private ListView list;
     private ProgressDialog loading;
+    private GetBankTaskNewsList getURLTask;
     private List<String> IMAGE = new ArrayList<String>();
     private List<String> TITLE = new ArrayList<String>();
     private List<String> ID = new ArrayList<String>();
@@ -81,9 +82,16 @@ public class NewsListActivity extends AppCompatActivity
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
         // The caller's Cat_ID becomes the Id parameter of GetAllSubCatsArticles.
-        GetBankTaskNewsList getURLTask = new GetBankTaskNewsList(this,IDss);
+        getURLTask = new GetBankTaskNewsList(this,IDss);
         getURLTask.execute("2", "testing_user_session");
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        getURLTask.cancel(true);
+        loading.dismiss();
+        super.onDestroy();
     }
 
     @Override

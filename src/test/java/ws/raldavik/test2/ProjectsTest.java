@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static ws.raldavik.test2.NewsTest.row;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -114,8 +115,9 @@ public class ProjectsTest extends AppTestBase {
     @Test
     public void aTypeWithNoProjectsIsReportedAsADataError() {
         startProjectLists("29");
-        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        // The pager loads the first two tabs, and each reports the error and closes its own dialog.
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("Data Error", ShadowToast.getTextOfLatestToast());
-        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(ShadowDialog.getShownDialogs().stream().anyMatch(Dialog::isShowing));
     }
 }

@@ -75,7 +75,7 @@ public class ProjectsTest extends AppTestBase {
         ProjectLists activity = startProjectLists("21");
 
         assertEquals("پروژه های در حال اجرا", ((TextView) activity.findViewById(R.id.titleProjects)).getText());
-        assertEquals(Arrays.asList("", "1", "2"), ((TYPID) activity.getApplication()).getSomeVariable());
+        assertEquals(Arrays.asList("", "1", "2"), ((TYPID) activity.getApplication()).getTypeIds());
         TabLayout tabs = activity.findViewById(R.id.tabs);
         assertEquals(3, tabs.getTabCount());
         assertEquals("تجاری", tabs.getTabAt(2).getText());

@@ -82,7 +82,7 @@ public class DynamicFragment extends Fragment {
         IDss= (String) getActivity().getIntent().getExtras().getString("PRJ_ID");
         // The Application must be a TYPID. SHOP is replaced by its list, so "position" selects a
         // type id from it. An empty string there makes the task load all projects.
-        SHOP  = ((TYPID) getActivity().getApplication()).getSomeVariable();
+        SHOP  = ((TYPID) getActivity().getApplication()).getTypeIds();
         bankss = new ArrayList<>();
         loadings = new ProgressDialog(getActivity());
 

@@ -73,7 +73,7 @@ public class ProjectLists extends DrawerActivity {
                 TYPETITLES.add(transDetail.getPrimitivePropertyAsString("Title"));
             }
         }
-        ((TYPID) getApplication()).setSomeVariable(TYPEIDS);
+        ((TYPID) getApplication()).setTypeIds(TYPEIDS);
 
         ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
         // Mirrored so the tabs page from right to left; each DynamicFragment mirrors its list back.

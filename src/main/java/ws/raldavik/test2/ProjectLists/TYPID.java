@@ -7,11 +7,11 @@ import java.util.List;
 public class TYPID extends Application {
      private List<String> IDTYP;
 
-    public List<String> getSomeVariable() {
+    public List<String> getTypeIds() {
         return IDTYP;
     }
 
-    public void setSomeVariable(List<String> someVariable) {
-        IDTYP = someVariable;
+    public void setTypeIds(List<String> typeIds) {
+        IDTYP = typeIds;
     }
 }

@@ -2,7 +2,7 @@ package ws.raldavik.test2;
 
 public class ConstantString {
     /**
-     * Session key passed as the second execute() argument when the news categories load.
+     * Session key passed as the second execute() argument when a screen loads its data.
      */
     public static final String SESSION = "testing_user_session";
     /**
@@ -54,7 +54,7 @@ public class ConstantString {
 
     public static final String SUCCESS_CODE = "success";
     /**
-     * Passed as the first execute() argument when the news categories load.
+     * Passed as the first execute() argument when a screen loads its data.
      */
     public static final String userName = "2";
 

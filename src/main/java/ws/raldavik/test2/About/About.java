@@ -28,6 +28,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 import ws.raldavik.test2.AboutCats.AboutCats_Activity;
+import ws.raldavik.test2.ConstantString;
 import ws.raldavik.test2.Contact.Contact;
 import ws.raldavik.test2.MainActivity;
 import ws.raldavik.test2.NewsCats_Activity;
@@ -73,8 +74,8 @@ public class About extends AppCompatActivity
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
         task = new AboutGetBankTask(this,IDss).execute(
-                "2",
-                "testing_user_session"
+                ConstantString.userName,
+                ConstantString.SESSION
         );
 
     }

@@ -25,6 +25,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 import ws.raldavik.test2.About.About;
+import ws.raldavik.test2.ConstantString;
 import ws.raldavik.test2.Contact.Contact;
 import ws.raldavik.test2.MainActivity;
 import ws.raldavik.test2.NewsCats_Activity;
@@ -71,8 +72,8 @@ public class AboutCats_Activity extends AppCompatActivity
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
         task = new AboutCatGetBankTask(this,id).execute(
-                "2",
-                "testing_user_session"
+                ConstantString.userName,
+                ConstantString.SESSION
         );
 
     }

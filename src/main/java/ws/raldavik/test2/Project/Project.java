@@ -28,6 +28,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 import ws.raldavik.test2.AboutCats.AboutCats_Activity;
+import ws.raldavik.test2.ConstantString;
 import ws.raldavik.test2.Contact.Contact;
 import ws.raldavik.test2.MainActivity;
 import ws.raldavik.test2.NewsCats_Activity;
@@ -70,7 +71,7 @@ public class Project extends AppCompatActivity implements NavigationView.OnNavig
         loading = new ProgressDialog(this);
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
-        task = new ProjectGetBankTask(Project.this, IDss).execute("2", "testing_user_session");
+        task = new ProjectGetBankTask(Project.this, IDss).execute(ConstantString.userName, ConstantString.SESSION);
     }
 
     @Override

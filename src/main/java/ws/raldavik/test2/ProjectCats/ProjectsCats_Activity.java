@@ -25,6 +25,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 import ws.raldavik.test2.AboutCats.AboutCats_Activity;
+import ws.raldavik.test2.ConstantString;
 import ws.raldavik.test2.Contact.Contact;
 import ws.raldavik.test2.MainActivity;
 import ws.raldavik.test2.NewsCats_Activity;
@@ -77,7 +78,7 @@ public class ProjectsCats_Activity extends AppCompatActivity
 
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
-        task = new ProjectsCatGetBankTask(this,id).execute( "2", "testing_user_session");
+        task = new ProjectsCatGetBankTask(this,id).execute(ConstantString.userName, ConstantString.SESSION);
     }
 
     @Override

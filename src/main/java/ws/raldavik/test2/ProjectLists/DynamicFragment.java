@@ -21,6 +21,7 @@ import java.util.List;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
+import ws.raldavik.test2.ConstantString;
 import ws.raldavik.test2.Project.Project;
 import ws.raldavik.test2.R;
 
@@ -90,7 +91,7 @@ public class DynamicFragment extends Fragment {
         loadings.show();
 
         // position must be below SHOP's size, or get() throws IndexOutOfBoundsException.
-        task = new GetBankTaskPrjLst(this,IDss,SHOP.get(getArguments().getInt("position"))).execute( "2", "testing_user_session");
+        task = new GetBankTaskPrjLst(this,IDss,SHOP.get(getArguments().getInt("position"))).execute(ConstantString.userName, ConstantString.SESSION);
     }
 
     @Override

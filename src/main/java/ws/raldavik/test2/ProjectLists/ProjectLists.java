@@ -16,6 +16,7 @@ import java.util.List;
 import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
+import ws.raldavik.test2.ConstantString;
 import ws.raldavik.test2.DrawerActivity;
 import ws.raldavik.test2.R;
 
@@ -44,7 +45,7 @@ public class ProjectLists extends DrawerActivity {
         loading = new ProgressDialog(this);
         loading.setMessage("در حال دریافت اطلاعات ... ");
         loading.show();
-        task = new PRJTYPESLISTSGetBankTask(this, extras.getString("PRJ_ID")).execute("2", "testing_user_session");
+        task = new PRJTYPESLISTSGetBankTask(this, extras.getString("PRJ_ID")).execute(ConstantString.userName, ConstantString.SESSION);
     }
 
     @Override

@@ -24,6 +24,7 @@ import org.ksoap2.serialization.PropertyInfo;
 import org.ksoap2.serialization.SoapObject;
 
 import ws.raldavik.test2.AboutCats.AboutCats_Activity;
+import ws.raldavik.test2.ConstantString;
 import ws.raldavik.test2.Contact.Contact;
 import ws.raldavik.test2.MainActivity;
 import ws.raldavik.test2.NewsCats_Activity;
@@ -81,7 +82,7 @@ public class ServicesCats_Activity extends AppCompatActivity
         loading.show();
         getURLTask = new ServiceCatGetBankTask(this,id);
         // These two arguments are not read by the task.
-        getURLTask.execute("2", "testing_user_session");
+        getURLTask.execute(ConstantString.userName, ConstantString.SESSION);
 
         }
 

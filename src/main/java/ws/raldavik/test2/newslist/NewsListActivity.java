@@ -26,6 +26,7 @@ import org.ksoap2.serialization.SoapObject;
 
 import ws.raldavik.test2.AboutCats.AboutCats_Activity;
 import ws.raldavik.test2.Article.Article;
+import ws.raldavik.test2.ConstantString;
 import ws.raldavik.test2.Contact.Contact;
 import ws.raldavik.test2.MainActivity;
 import ws.raldavik.test2.NewsCats_Activity;
@@ -83,7 +84,7 @@ public class NewsListActivity extends AppCompatActivity
         loading.show();
         // The caller's Cat_ID becomes the Id parameter of GetAllSubCatsArticles.
         getURLTask = new GetBankTaskNewsList(this,IDss);
-        getURLTask.execute("2", "testing_user_session");
+        getURLTask.execute(ConstantString.userName, ConstantString.SESSION);
 
     }
 

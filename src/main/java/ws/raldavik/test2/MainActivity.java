@@ -64,7 +64,7 @@ public class MainActivity extends DrawerActivity {
     }
 
     private void setDataToLayout() {
-        ViewPager slider = (ViewPager) findViewById(R.id.slider);
+        ViewPager slider = findViewById(R.id.slider);
         slider.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -59,16 +59,16 @@ private TextView tvr;
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_cats);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_news_cats);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_news_cats);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -92,7 +92,7 @@ private TextView tvr;
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_news_cats);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_news_cats);
         // The drawer opens from the right side, so this gravity must match the drawer's gravity in
         // the layout.
         if (drawer.isDrawerOpen(Gravity.RIGHT)) {
@@ -143,7 +143,7 @@ private TextView tvr;
             Intent i = new Intent(getApplicationContext(), MainActivity.class);
             startActivity(i);
         }
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_news_cats);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_news_cats);
         drawer.closeDrawer(Gravity.RIGHT);
         return true;
     }
@@ -193,7 +193,7 @@ private TextView tvr;
         }
 
 
-        list = (ListView) findViewById(R.id.news_list);
+        list = findViewById(R.id.news_list);
         Bean = new ArrayList<newsBeanclass>();
 
            {

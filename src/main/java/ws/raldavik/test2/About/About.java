@@ -56,15 +56,15 @@ public class About extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_about);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_about);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         Bundle extras = getIntent().getExtras();
@@ -89,7 +89,7 @@ public class About extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_about);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_about);
         if (drawer.isDrawerOpen(Gravity.RIGHT)) {
             drawer.closeDrawer(Gravity.RIGHT);
         } else {
@@ -136,7 +136,7 @@ public class About extends AppCompatActivity
             startActivity(i);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_about);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_about);
         drawer.closeDrawer(Gravity.RIGHT);
         return true;
     }
@@ -185,9 +185,9 @@ public class About extends AppCompatActivity
 
         }
 
-        ImageView img = (ImageView) findViewById(R.id.imgAboutHeader);
-        TextView  txt = (TextView) findViewById(R.id.txtAboutTitle);
-        myWebView     =(WebView) findViewById(R.id.WebviewAboutText);
+        ImageView img = findViewById(R.id.imgAboutHeader);
+        TextView  txt = findViewById(R.id.txtAboutTitle);
+        myWebView     = findViewById(R.id.WebviewAboutText);
 
         RequestOptions options = new RequestOptions()
                 .fitCenter()

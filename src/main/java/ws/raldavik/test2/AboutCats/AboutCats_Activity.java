@@ -54,15 +54,15 @@ public class AboutCats_Activity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_cats);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_about_cats);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_about_cats);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -87,7 +87,7 @@ public class AboutCats_Activity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_about_cats);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_about_cats);
         if (drawer.isDrawerOpen(Gravity.RIGHT)) {
             drawer.closeDrawer(Gravity.RIGHT);
         } else {
@@ -134,7 +134,7 @@ public class AboutCats_Activity extends AppCompatActivity
             startActivity(i);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_about_cats);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_about_cats);
         drawer.closeDrawer(Gravity.RIGHT);
         return true;
     }
@@ -178,7 +178,7 @@ public class AboutCats_Activity extends AppCompatActivity
             SHOP.add("مشاهده");
         }
 
-        list = (ListView) findViewById(R.id.news_list);
+        list = findViewById(R.id.news_list);
 
         Bean = new ArrayList<>();
         for (int j = 0; j < TITLE.size(); j++) {

@@ -52,15 +52,15 @@ public class Article extends AppCompatActivity implements NavigationView.OnNavig
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_article);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_article);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_article);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         Intent intent = getIntent();
@@ -82,7 +82,7 @@ public class Article extends AppCompatActivity implements NavigationView.OnNavig
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_article);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_article);
         if (drawer.isDrawerOpen(Gravity.RIGHT)) {
             drawer.closeDrawer(Gravity.RIGHT);
         } else {
@@ -130,7 +130,7 @@ public class Article extends AppCompatActivity implements NavigationView.OnNavig
             startActivity(i);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_article);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_article);
         drawer.closeDrawer(Gravity.RIGHT);
         return true;
     }
@@ -185,7 +185,7 @@ public class Article extends AppCompatActivity implements NavigationView.OnNavig
         }
 
 
-        myWebView = (WebView) findViewById(R.id.Webview1);
+        myWebView = findViewById(R.id.Webview1);
 
         myWebView.getSettings().setJavaScriptEnabled(false);
         myWebView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -208,8 +208,8 @@ public class Article extends AppCompatActivity implements NavigationView.OnNavig
             DATE= "<html><head><base href=\"http://www.company.example/\"><style>@font-face {font-family: 'arial';src: url('file:///android_asset/fonts/MavenPro-Regular.ttf');} body{font-family: 'arial'; text-align:justify; direction:rtl; font-size:1.05rem; line-height:2.05rem;} img{max-width:100%; height:auto; } </style></head><body>";
             myWebView.loadDataWithBaseURL("", DATE+ banks.get(0).getDate()+"</body></html>", "text/html", "UTF-8", "");
         }
-        ImageView img= (ImageView)findViewById(R.id.headerimg);
-        TextView txt= (TextView)findViewById(R.id.ArticleTitle);
+        ImageView img= findViewById(R.id.headerimg);
+        TextView txt= findViewById(R.id.ArticleTitle);
         final RequestOptions options = new RequestOptions().fitCenter().centerCrop();
         Glide.with(getApplicationContext())
                 .load("http://www.company.example/"+ IMAGE).apply(options).thumbnail(Glide.with(getApplicationContext()).load(R.drawable.loaing).apply(options))

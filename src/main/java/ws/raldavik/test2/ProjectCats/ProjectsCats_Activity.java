@@ -55,16 +55,16 @@ public class ProjectsCats_Activity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_project_cats);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_project_cats);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_project_cats);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // This parent id is what the web service receives. The strings given to execute() are not
@@ -90,7 +90,7 @@ public class ProjectsCats_Activity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_project_cats);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_project_cats);
         // The check here and the close after navigation both use Gravity.RIGHT. They must match
         // the side the drawer is attached to in the layout.
         if (drawer.isDrawerOpen(Gravity.RIGHT)) {
@@ -141,7 +141,7 @@ public class ProjectsCats_Activity extends AppCompatActivity
         }
 
         // The drawer is closed after any item, including ids not handled above.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_project_cats);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_project_cats);
         drawer.closeDrawer(Gravity.RIGHT);
         return true;
     }
@@ -196,7 +196,7 @@ public class ProjectsCats_Activity extends AppCompatActivity
             SHOP.add("مشاهده");
         }
 
-        list= (ListView)findViewById(R.id.news_list);
+        list= findViewById(R.id.news_list);
         Bean=new ArrayList<>();
 
         for(int j=0;j<TITLE.size();j++)

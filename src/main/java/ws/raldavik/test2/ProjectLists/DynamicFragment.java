@@ -77,10 +77,10 @@ public class DynamicFragment extends Fragment {
     }
 
     private void initViews(View view) {
-        list= (ListView)view.findViewById(R.id.Projects_list);
+        list= view.findViewById(R.id.Projects_list);
 
         // PRJ_ID is the category id that ProjectsCats_Activity put on the host activity's intent.
-        IDss= (String) getActivity().getIntent().getExtras().getString("PRJ_ID");
+        IDss= getActivity().getIntent().getExtras().getString("PRJ_ID");
         // The Application must be a TYPID. SHOP is replaced by its list, so "position" selects a
         // type id from it. An empty string there makes the task load all projects.
         SHOP  = ((TYPID) getActivity().getApplication()).getTypeIds();
@@ -207,12 +207,11 @@ public class DynamicFragment extends Fragment {
     }
 
     /**
-     * Called by the task on the UI thread. The cast requires the fragment to be hosted by
-     * ProjectLists.
+     * Called by the task on the UI thread.
      */
     public void onError(String error) {
 
         loadings.dismiss();
-        Toast.makeText((ProjectLists) getActivity(), error, Toast.LENGTH_SHORT).show();
+        Toast.makeText(getActivity(), error, Toast.LENGTH_SHORT).show();
     }
 }

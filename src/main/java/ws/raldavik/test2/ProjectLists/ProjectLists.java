@@ -39,7 +39,7 @@ public class ProjectLists extends DrawerActivity {
         setUpDrawer(R.id.drawer_layout_project_lists);
 
         Bundle extras = getIntent().getExtras();
-        TextView title = (TextView) findViewById(R.id.titleProjects);
+        TextView title = findViewById(R.id.titleProjects);
         title.setText(extras.getString("PRJ_Title"));
 
         loading = new ProgressDialog(this);
@@ -76,7 +76,7 @@ public class ProjectLists extends DrawerActivity {
         }
         ((TYPID) getApplication()).setTypeIds(TYPEIDS);
 
-        ViewPager pager = (ViewPager) findViewById(R.id.viewpager);
+        ViewPager pager = findViewById(R.id.viewpager);
         // Mirrored so the tabs page from right to left; each DynamicFragment mirrors its list back.
         pager.setRotationY(180);
         pager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -99,7 +99,7 @@ public class ProjectLists extends DrawerActivity {
                 return TYPETITLES.get(position);
             }
         });
-        TabLayout tabs = (TabLayout) findViewById(R.id.tabs);
+        TabLayout tabs = findViewById(R.id.tabs);
         tabs.setupWithViewPager(pager);
         loading.dismiss();
     }

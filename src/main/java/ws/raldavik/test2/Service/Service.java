@@ -52,17 +52,17 @@ public class Service extends AppCompatActivity implements NavigationView.OnNavig
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_service);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_service);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -83,7 +83,7 @@ public class Service extends AppCompatActivity implements NavigationView.OnNavig
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_service);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_service);
         if (drawer.isDrawerOpen(Gravity.RIGHT)) {
             drawer.closeDrawer(Gravity.RIGHT);
         } else {
@@ -131,7 +131,7 @@ public class Service extends AppCompatActivity implements NavigationView.OnNavig
             startActivity(i);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_service);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_service);
         drawer.closeDrawer(Gravity.RIGHT);
         return true;
     }
@@ -174,9 +174,9 @@ public class Service extends AppCompatActivity implements NavigationView.OnNavig
             DATE = banks.get(i).getDate();
         }
 
-        ImageView img = (ImageView) findViewById(R.id.imgServiceHeader);
-        TextView   txt = (TextView) findViewById(R.id.txtServiceTitle);
-        myWebView = (WebView) findViewById(R.id.WebviewServiceText);
+        ImageView img = findViewById(R.id.imgServiceHeader);
+        TextView   txt = findViewById(R.id.txtServiceTitle);
+        myWebView = findViewById(R.id.WebviewServiceText);
 
         RequestOptions options = new RequestOptions().fitCenter().centerCrop();
         Glide

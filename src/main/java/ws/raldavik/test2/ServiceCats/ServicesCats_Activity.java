@@ -56,18 +56,18 @@ public class ServicesCats_Activity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_cats);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
 
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_service_cats);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_service_cats);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
 
@@ -95,7 +95,7 @@ public class ServicesCats_Activity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_service_cats);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_service_cats);
         // The drawer is anchored on the right, so both the check and the close use Gravity.RIGHT.
         // A drawer on the other side would never be seen as open here.
         if (drawer.isDrawerOpen(Gravity.RIGHT)) {
@@ -159,7 +159,7 @@ public class ServicesCats_Activity extends AppCompatActivity
 
         // Runs after every selection, including ids with no branch above, so the drawer always
         // closes.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_service_cats);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_service_cats);
         drawer.closeDrawer(Gravity.RIGHT);
         return true;
     }
@@ -227,7 +227,7 @@ public class ServicesCats_Activity extends AppCompatActivity
 
         }
 
-        list = (ListView) findViewById(R.id.news_list);
+        list = findViewById(R.id.news_list);
         Bean=new ArrayList<ServicesBeanclass>();
         for(int i=0;i<TITLE.size();i++)
         {

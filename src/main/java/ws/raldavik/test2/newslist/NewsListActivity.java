@@ -58,16 +58,16 @@ public class NewsListActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_list);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_news_list);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_news_list);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.addDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         // The starting intent must carry extras. getExtras returns null otherwise, and the
@@ -75,7 +75,7 @@ public class NewsListActivity extends AppCompatActivity
         Bundle bundle = getIntent().getExtras();
         String       IDss = bundle.getString("Cat_ID");
         String      Title = bundle.getString("Title");
-        TextView myTextView = (TextView)findViewById(R.id.titleNews);
+        TextView myTextView = findViewById(R.id.titleNews);
         myTextView.setText(Title);
 
         banks = new ArrayList<BankInfoNewsList>();
@@ -97,7 +97,7 @@ public class NewsListActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_news_list);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_news_list);
         // The drawer sits on the right edge, so Gravity.RIGHT is used to test and close it.
         if (drawer.isDrawerOpen(Gravity.RIGHT)) {
             drawer.closeDrawer(Gravity.RIGHT);
@@ -158,7 +158,7 @@ public class NewsListActivity extends AppCompatActivity
         }
 
         // Closes the drawer after any item, even one that matched no branch.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout_news_list);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout_news_list);
         drawer.closeDrawer(Gravity.RIGHT);
         return true;
     }
@@ -228,7 +228,7 @@ public class NewsListActivity extends AppCompatActivity
 
         }
 
-        list = (ListView) findViewById(R.id.news_list);
+        list = findViewById(R.id.news_list);
         Bean = new ArrayList<newslistBeanclass>();
         for (int i = 0; i < TITLE.size(); i++) {
             newslistBeanclass bean = new newslistBeanclass(IMAGE.get(i), TITLE.get(i), ID.get(i), DATE.get(i));

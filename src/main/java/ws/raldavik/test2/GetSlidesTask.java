@@ -143,8 +143,7 @@ public class GetSlidesTask extends AsyncTask<String, Void, SoapObject> {
                 return null;
             }
             SoapObject response = (SoapObject) envelope.getResponse();
-            StringBuffer result = new StringBuffer(response.toString());
-            Log.d(TAG, result.toString());
+            Log.d(TAG, response.toString());
 
             return response;
         } catch (SoapFault sf) {

@@ -104,8 +104,7 @@ public class AboutCatGetBankTask extends AsyncTask<String, Void, SoapObject> {
                 return null;
             }
             SoapObject response = (SoapObject) envelope.getResponse();
-            StringBuffer result = new StringBuffer(response.toString());
-            Log.d(TAG, result.toString());
+            Log.d(TAG, response.toString());
             return response;
         } catch (SoapFault ex) {
             Log.e(TAG, "SoapFaultException");

@@ -134,8 +134,7 @@ public class ArticleGetBankTask extends AsyncTask<String, Void, SoapObject> {
             }
             SoapObject result = (SoapObject)envelope.getResponse();
 
-            StringBuffer buffer = new StringBuffer(result.toString());
-            Log.d(TAG, buffer.toString());
+            Log.d(TAG, result.toString());
             return result;
         }
         catch (SoapFault e)

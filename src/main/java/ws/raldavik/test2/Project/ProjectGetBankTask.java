@@ -110,8 +110,7 @@ public class ProjectGetBankTask  extends AsyncTask<String, Void, SoapObject> {
                 return null;
             }
             response = (SoapObject)envelope.getResponse();
-            StringBuffer result=new StringBuffer(response.toString());
-            Log.d(TAG, result.toString());
+            Log.d(TAG, response.toString());
         } catch (SoapFault fault) {
             Log.e(TAG, "SoapFaultException");
             throw fault;

@@ -118,8 +118,7 @@ public class ProjectsCatGetBankTask extends AsyncTask<String, Void, SoapObject> 
         // dotNet = true writes the parameters in the style an ASMX service expects.
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE androidHttpTransport;
-        androidHttpTransport = new HttpTransportSE(strURL);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(strURL);
         // debug keeps the raw request and response XML on the transport for inspection.
         androidHttpTransport.debug = true;
         SoapObject response;
@@ -130,8 +129,7 @@ public class ProjectsCatGetBankTask extends AsyncTask<String, Void, SoapObject> 
                 return null;
             }
             response = (SoapObject)envelope.getResponse();
-            StringBuffer result=new StringBuffer(response.toString());
-            Log.d(TAG, result.toString());
+            Log.d(TAG, response.toString());
             return response;
         }
         catch (SoapFault soapFaultException) {

@@ -133,8 +133,7 @@ public class GetBankTaskPrjLst extends AsyncTask<String, Void, SoapObject> {
         // expects.
         envelope.dotNet = true;
         envelope.setOutputSoapObject(request);
-        HttpTransportSE androidHttpTransport;
-        androidHttpTransport = new HttpTransportSE(strURL);
+        HttpTransportSE androidHttpTransport = new HttpTransportSE(strURL);
         androidHttpTransport.debug = true;
         SoapObject response;
         try {
@@ -144,8 +143,7 @@ public class GetBankTaskPrjLst extends AsyncTask<String, Void, SoapObject> {
                 return null;
             }
             response = (SoapObject)envelope.getResponse();
-            StringBuffer result=new StringBuffer(response.toString());
-            Log.d(TAG, result.toString());
+            Log.d(TAG, response.toString());
             return response;
         }
         catch (SoapFault soapFaultException) {

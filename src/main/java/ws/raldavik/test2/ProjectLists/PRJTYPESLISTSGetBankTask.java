@@ -31,8 +31,7 @@ public class PRJTYPESLISTSGetBankTask extends AsyncTask<String, Void, SoapObject
     @Override
     protected void onPreExecute() {
         super.onPreExecute();
-        boolean network = isNetworkAvailable(activity);
-        if (!network) {
+        if (!isNetworkAvailable(activity)) {
             activity.onError("Network error");
             cancel(true);
         }
@@ -106,8 +105,7 @@ public class PRJTYPESLISTSGetBankTask extends AsyncTask<String, Void, SoapObject
                 return null;
             }
             SoapObject response = (SoapObject) envelope.getResponse();
-            StringBuffer result = new StringBuffer(response.toString());
-            Log.d(TAG, result.toString());
+            Log.d(TAG, response.toString());
             return response;
         } catch (SoapFault fault) {
             Log.e(TAG, "SoapFaultException");

@@ -126,8 +126,7 @@ public class GetBankTaskNewsList extends AsyncTask<String, Void, SoapObject> {
                 return null;
             }
             result = (SoapObject) envelope.getResponse();
-            StringBuffer response = new StringBuffer(result.toString());
-            Log.d(TAG, response.toString());
+            Log.d(TAG, result.toString());
         } catch (SoapFault s) {
             Log.e(TAG, "SoapFaultException");
             throw s;

@@ -46,7 +46,6 @@ public class DynamicFragment extends Fragment {
     private List<String> TITLES = new ArrayList<>();
     private List<String> IDS = new ArrayList<>();
     private List<String> DATES = new ArrayList<>();
-    private List<String> SHOP = new ArrayList<>();
     String IDss;
     String TypeID;
     private ProjectLists activity;
@@ -81,17 +80,17 @@ public class DynamicFragment extends Fragment {
 
         // PRJ_ID is the category id that ProjectsCats_Activity put on the host activity's intent.
         IDss= getActivity().getIntent().getExtras().getString("PRJ_ID");
-        // The Application must be a TYPID. SHOP is replaced by its list, so "position" selects a
+        // The Application must be a TYPID. IDTYPES is replaced by its list, so "position" selects a
         // type id from it. An empty string there makes the task load all projects.
-        SHOP  = ((TYPID) getActivity().getApplication()).getTypeIds();
+        IDTYPES = ((TYPID) getActivity().getApplication()).getTypeIds();
         bankss = new ArrayList<>();
         loadings = new ProgressDialog(getActivity());
 
         loadings.setMessage("در حال دریافت اطلاعات ... ");
         loadings.show();
 
-        // position must be below SHOP's size, or get() throws IndexOutOfBoundsException.
-        task = new GetBankTaskPrjLst(this,IDss,SHOP.get(getArguments().getInt("position"))).execute(ConstantString.userName, ConstantString.SESSION);
+        // position must be below IDTYPES's size, or get() throws IndexOutOfBoundsException.
+        task = new GetBankTaskPrjLst(this,IDss,IDTYPES.get(getArguments().getInt("position"))).execute(ConstantString.userName, ConstantString.SESSION);
     }
 
     @Override

@@ -257,8 +257,8 @@ public class ServicesCats_Activity extends AppCompatActivity
 
     }
     /**
-     * The task calls this for network, call and data errors. It can run twice for one request:
-     * once from onPreExecute and once from onPostExecute.
+     * The task calls this for network, call and data errors, once per request: after a network
+     * error it cancels itself.
      */
     public void onError(String errorMsg) {
         loading.dismiss();

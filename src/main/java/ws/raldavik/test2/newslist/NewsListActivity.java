@@ -258,8 +258,8 @@ public class NewsListActivity extends AppCompatActivity
     }
 
     /**
-     * Reached from the task on network, call or data errors. For one request it may run once from
-     * onPreExecute and again from onPostExecute.
+     * Reached from the task on network, call or data errors, once per request: after a network
+     * error the task cancels itself.
      */
     public void onError(String errorMsg) {
         loading.dismiss();
